@@ -106,8 +106,10 @@ public class ADM_Splashscreen extends Activity {
 			if (isInternetPresent) {
 				try {
 					if (failed) {
+						// The retry after a failed fetch reads the cache; once read, the list opens.
 						ParserLatestUpdateOffline myParser = new ParserLatestUpdateOffline();
 						feedall = myParser.parseXml(RSSFEEDURL);
+						failed = false;
 					} else {
 						ParserLatestUpdate myParser = new ParserLatestUpdate();
 						feedall = myParser.parseXml(RSSFEEDURL);

@@ -255,9 +255,10 @@ public class ADM_ListGallery extends TabActivity {
             	// Releases the orientation lock set in menuselect before leaving.
             	setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 				Intent intent = new Intent(ADM_ListGallery.this, ADM_ListNews.class);
-				// The label travels through a static field, so it must be set before the news
-				// activity starts.
+				// The label and the channel id travel through static fields, so they must be set
+				// before the news activity starts.
 				ADM_Splashscreen.newscategory = categorynews;
+				ADM_Splashscreen.category_news = category_news;
 				startActivity(intent);
 				// Finishing removes this screen, so going back from the news list does not return
 				// here.

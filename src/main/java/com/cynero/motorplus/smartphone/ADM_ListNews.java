@@ -67,10 +67,11 @@ public class ADM_ListNews extends Activity {
     int listberita_load = 10;
     Boolean failed = false;
     /**
-     * Sent as channel_id by menuselect, pull-to-refresh and load more. The menu handlers below set
-     * it before calling menuselect.
+     * Sent as channel_id by menuselect, pull-to-refresh and load more. It starts as the channel
+     * that the gallery screen handed on, and the menu handlers below set it before calling
+     * menuselect.
      */
-    int category_news = 0;
+    int category_news = ADM_Splashscreen.category_news;
     LinearLayout layoutads, layoutwarn;
     WebView webads;
     AlertDialog alertDialog1;
@@ -340,15 +341,16 @@ public class ADM_ListNews extends Activity {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     Intent intent = new Intent(ADM_ListNews.this,
                             ADM_FragmentDetail.class);
-                    // Subtracts 2 to turn a list row into an index into feedberita, which was just
-                    // copied from Parser._feed. The rows before the first news item, including the
-                    // gallery header added only in portrait, are counted in position.
-                    intent.putExtra("pos", pos - 2);
+                    // Subtracts the header rows to turn a list row into an index into feedberita,
+                    // which was just copied from Parser._feed. The rows before the first news item,
+                    // the refresh row and the gallery header added only in portrait, are counted in
+                    // position.
+                    intent.putExtra("pos", pos - lv.getHeaderViewsCount());
                     startActivity(intent);
                 } else {
                     Intent intent = new Intent(ADM_ListNews.this,
                             ADM_DetailNewsOLD.class);
-                    intent.putExtra("pos", pos - 2);
+                    intent.putExtra("pos", pos - lv.getHeaderViewsCount());
                     startActivity(intent);
                 }
             }
@@ -666,8 +668,8 @@ public class ADM_ListNews extends Activity {
                 ParserPhoto._feedphoto = myParser
                         .parseXml("http://api.newsportal.example/api/photo/get/?format=json&channel_id=15&limit=10&api_key=YOUR_API_KEY");
             } catch (Exception e) {
+                // The warning is shown by onPostExecute, on the UI thread.
                 failed = true;
-                connlost();
             }
             return null;
         }
@@ -676,10 +678,10 @@ public class ADM_ListNews extends Activity {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
 
-            // An empty photo feed stops the chain here. The warning and the dismissal of the
-            // loading dialog happen on the UI thread.
-            if (ParserPhoto._feedphoto.isEmpty()) {
-                alertDialog1.show();
+            // A failed request or an empty photo feed stops the chain here. The warning and the
+            // dismissal of the loading dialog happen on the UI thread.
+            if (failed || ParserPhoto._feedphoto.isEmpty()) {
+                connlost();
                 dialog.dismiss();
             } else {
                 new AsyncLoadVideo().execute();
@@ -698,8 +700,8 @@ public class ADM_ListNews extends Activity {
                 ParserVideo._feedvideo = myParser
                         .parseXml("http://api.newsportal.example/api/video/get/?format=json&limit=10&api_key=YOUR_API_KEY");
             } catch (Exception e) {
+                // The warning is shown by onPostExecute, on the UI thread.
                 failed = true;
-                connlost();
             }
             return null;
         }
@@ -708,10 +710,10 @@ public class ADM_ListNews extends Activity {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
 
-            // Both feeds must be non-empty before the gallery opens. Otherwise the warning is
-            // shown and the user stays on this list.
-            if (ParserVideo._feedvideo.isEmpty()) {
-                alertDialog1.show();
+            // Both requests must succeed with non-empty feeds before the gallery opens. Otherwise
+            // the warning is shown and the user stays on this list.
+            if (failed || ParserVideo._feedvideo.isEmpty()) {
+                connlost();
                 dialog.dismiss();
             } else {
                 dialog.dismiss();

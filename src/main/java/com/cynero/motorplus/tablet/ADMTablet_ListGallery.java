@@ -191,6 +191,8 @@ public class ADMTablet_ListGallery extends TabActivity {
 		        dialog.dismiss();
 				// Releases the orientation lock set in menuselect before leaving.
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+				// The news list refreshes and loads more with the channel id of this static field.
+				ADM_Splashscreen.category_news = category_news;
 				Intent intent = new Intent(ADMTablet_ListGallery.this, ADMTablet_ListNews.class);
 				startActivity(intent);
 				// Finishing removes this screen, so going back from the news list does not return

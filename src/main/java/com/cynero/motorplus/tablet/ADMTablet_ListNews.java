@@ -259,6 +259,7 @@ public class ADMTablet_ListNews extends Activity {
 		        	else if(arg2==1){
 		        		dialog.setCancelable(false);
 		            	dialog.show();
+		            	failed = false;
 		            	
 		        		// 1 is Configuration.ORIENTATION_PORTRAIT. The screen is locked in its
 		        		// current orientation while the dialog is up, so a rotation cannot rebuild
@@ -621,7 +622,7 @@ public class ADMTablet_ListNews extends Activity {
 	
 	/**
 	 * First step of the Gallery row: load photos from channel 15, then chain to the video load.
-	 * The gallery screen opens only when both feeds are non-empty.
+	 * The gallery screen opens only when both requests succeed with non-empty feeds.
 	 */
 	private class AsyncLoadPhoto extends AsyncTask<Void,Void, Void >{
 
@@ -633,8 +634,8 @@ public class ADMTablet_ListNews extends Activity {
         	try {
             	ParserPhoto._feedphoto = new ParserPhoto().parseXml("http://api.news-feed.example/api/photo/get/?format=json&channel_id=15&limit=10&api_key=YOUR_API_KEY");         
            	} catch (Exception e) { 
+					// The warning is shown by onPostExecute, on the UI thread.
 					failed = true;
-					connlost();
 				}
             return null; 
 
@@ -643,8 +644,8 @@ public class ADMTablet_ListNews extends Activity {
         @Override
         protected void onPostExecute(Void result) {
         	super.onPostExecute(result);
-        	if(ParserPhoto._feedphoto.isEmpty()){
-        		alertDialog1.show();
+        	if(failed || ParserPhoto._feedphoto.isEmpty()){
+        		connlost();
         		dialog.dismiss();
         	}
         	else{
@@ -668,8 +669,8 @@ public class ADMTablet_ListNews extends Activity {
         	try {
             	ParserVideo._feedvideo = new ParserVideo().parseXml("http://api.news-feed.example/api/video/get/?format=json&limit=10&api_key=YOUR_API_KEY");
            	} catch (Exception e) { 
+					// The warning is shown by onPostExecute, on the UI thread.
 					failed = true;
-					connlost();
 				}
             return null; 
 
@@ -678,8 +679,8 @@ public class ADMTablet_ListNews extends Activity {
         @Override
         protected void onPostExecute(Void result) {
         	super.onPostExecute(result);
-        	if(ParserVideo._feedvideo.isEmpty()){
-        		alertDialog1.show();
+        	if(failed || ParserVideo._feedvideo.isEmpty()){
+        		connlost();
         		dialog.dismiss();
         	}
         	else{
