@@ -34,6 +34,8 @@ public class ADM_Splashscreen extends Activity {
 	boolean failed = false;
 	boolean exit = false;
 	AlertDialog alertDialog1;
+	/** The load that is running, which Back cancels. */
+	AsyncTask<Void, Void, Void> loadFeed;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -57,18 +59,15 @@ public class ADM_Splashscreen extends Activity {
 		Boolean isInternetPresent = cd.isConnectingToInternet();
 
 		if (isInternetPresent) {
-			new AsyncLoadFeed().execute();
+			loadFeed = new AsyncLoadFeed().execute();
 		} else {
 			// Offline: fall back to the feed cached on external storage
 			File file = new File(Environment.getExternalStorageDirectory()
 					.getAbsolutePath() + "/Motorplus");
-			if (file.exists()) {
-				int jmlfile = file.list().length;
-				if (jmlfile != 0) {
-					RSSFEEDURL = Environment.getExternalStorageDirectory()
-							.getAbsolutePath() + "/Motorplus/data.json";
-					new AsyncLoadFeed().execute();
-				}
+			if (file.exists() && file.list().length != 0) {
+				RSSFEEDURL = Environment.getExternalStorageDirectory()
+						.getAbsolutePath() + "/Motorplus/data.json";
+				loadFeed = new AsyncLoadFeed().execute();
 			} else {
 				AlertDialog.Builder builder = new AlertDialog.Builder(
 						ADM_Splashscreen.this);
@@ -90,7 +89,7 @@ public class ADM_Splashscreen extends Activity {
 	}
 	@Override
 	public void onBackPressed() {
-		new AsyncLoadFeed().cancel(true);
+		loadFeed.cancel(true);
 		exit = true;
 		finish();
 		super.onBackPressed();
@@ -141,14 +140,13 @@ public class ADM_Splashscreen extends Activity {
 					File file = new File(
 							Environment.getExternalStorageDirectory()
 									.getAbsolutePath() + "/Motorplus");
-					if (file.exists()) {
-						int jmlfile = file.list().length;
-						if (jmlfile != 0) {
-							RSSFEEDURL = Environment
-									.getExternalStorageDirectory()
-									.getAbsolutePath() + "/Motorplus/data.json";
-							new AsyncLoadFeed().execute();
-						}
+					// The cache is tried once; if it was the one that failed, the warning shows.
+					if (file.exists() && file.list().length != 0
+							&& !RSSFEEDURL.endsWith("/Motorplus/data.json")) {
+						RSSFEEDURL = Environment
+								.getExternalStorageDirectory()
+								.getAbsolutePath() + "/Motorplus/data.json";
+						loadFeed = new AsyncLoadFeed().execute();
 					} else {
 						alertDialog1.show();
 					}
@@ -188,6 +186,9 @@ public class ADM_Splashscreen extends Activity {
 							finish();
 						}
 				}
+			} else if (failed) {
+				// The cache could not be read.
+				alertDialog1.show();
 			} else {
 				DisplayMetrics metrics = new DisplayMetrics();
 				getWindowManager().getDefaultDisplay().getMetrics(metrics);

@@ -57,7 +57,8 @@ public class OfflineParser {
 		json = json.readFrom(jString);
 		channel = json.get("channel").asObject();
 		JsonArray article = channel.get("article").asArray();
-		
+		// The list is emptied first, as Parser does.
+		if (!Parser._feed.isEmpty()) Parser._feed.clear();
 		
 		// Each article needs title, body, published, url and image.medium. A missing key makes get
 		// return null, and the chained call throws.
@@ -71,19 +72,17 @@ public class OfflineParser {
 			Date date = new Date(unixSeconds*1000L); 
 			 //format of the date
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss z");			
-		    String formattedDate = sdf.format(date);
 		    sdf.setTimeZone(TimeZone.getTimeZone("GMT+7"));
+		    String formattedDate = sdf.format(date);
 		    String published = formattedDate;
  
 			String urlberita = article.get(i).asObject().get("url").asString();
 			JsonObject thumbimage = article.get(i).asObject().get("image").asObject();
 			String thumb = thumbimage.get("medium").asString();
 			// force a fixed font size in the article's inline styles
-			body = body.replaceAll("font-size:([^\"]*)", "font-size:15");
+			body = body.replaceAll("font-size:([^;\"]*)", "font-size:15");
 			 
 					
-			// This appends to the shared static list without clearing it, so items from earlier
-			// calls stay.
 			Parser._feed.add(new ItemNews(title,published,thumb,urlberita,body));
 		}
 		
@@ -91,7 +90,7 @@ public class OfflineParser {
 		 
 		e.printStackTrace();
 	}
-		return _feed;
+		return Parser._feed;
 	}
 
 	 

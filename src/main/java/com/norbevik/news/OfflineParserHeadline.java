@@ -59,7 +59,8 @@ public class OfflineParserHeadline {
 				json = json.readFrom(jString);
 				channel = json.get("channel").asObject();
 				JsonArray article = channel.get("article").asArray();
-				
+				// A fresh list, as ParserHeadline makes.
+				ParserHeadline._feed = new ArrayList<ItemNews>();
 				
 				// A missing title, body, published, url, image.medium or headline_status key makes
 				// get return null, and the chained call throws.
@@ -73,8 +74,8 @@ public class OfflineParserHeadline {
 					Date date = new Date(unixSeconds*1000L); 
 					 //format of the date
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss z");			
-				    String formattedDate = sdf.format(date);
 				    sdf.setTimeZone(TimeZone.getTimeZone("GMT+7"));
+				    String formattedDate = sdf.format(date);
 				    String published = formattedDate;
 		 
 					String urlberita = article.get(i).asObject().get("url").asString();
@@ -82,7 +83,7 @@ public class OfflineParserHeadline {
 					String thumb = thumbimage.get("medium").asString(); 
 					
 					// force a fixed font size in the article's inline styles
-					body = body.replaceAll("font-size:([^\"]*)", "font-size:15");
+					body = body.replaceAll("font-size:([^;\"]*)", "font-size:15");
 
 					String status = article.get(i).asObject().get("headline_status").asString();
 					
@@ -91,8 +92,7 @@ public class OfflineParserHeadline {
 					{
 						
 					
-					// This appends to ParserHeadline's static list, which this method never
-					// clears.
+					// Headlines go to ParserHeadline's static list, as online.
 					ParserHeadline._feed.add(new ItemNews(title,published,thumb,urlberita,body));
 					}
 					
@@ -105,7 +105,7 @@ public class OfflineParserHeadline {
 			}
 		
  
-		return _feed;
+		return ParserHeadline._feed;
 	}
 
  

@@ -46,15 +46,15 @@ public class Parser {
 			Date date = new Date(unixSeconds*1000L); 
 			 //format of the date
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss z");			
-		    String formattedDate = sdf.format(date);
 		    sdf.setTimeZone(TimeZone.getTimeZone("GMT+7"));
+		    String formattedDate = sdf.format(date);
 		    String published = formattedDate;
  
 			String urlberita = article.get(i).asObject().get("url").asString();
 			JsonObject thumbimage = article.get(i).asObject().get("image").asObject();
 			String thumb = thumbimage.get("medium").asString();
 			// force a fixed font size in the article's inline styles
-			body = body.replaceAll("font-size:([^\"]*)", "font-size:15");
+			body = body.replaceAll("font-size:([^;\"]*)", "font-size:15");
 			 
 					
 			_feed.add(new ItemNews(title,published,thumb,urlberita,body));
@@ -83,11 +83,8 @@ public class Parser {
 		
 		try {
 			FileOutputStream f= new FileOutputStream(file);
-			OutputStreamWriter outputStreamWriter = new OutputStreamWriter(f);
-			  
-            try {
+            try (OutputStreamWriter outputStreamWriter = new OutputStreamWriter(f)) {
 				json.writeTo(outputStreamWriter);
-				  outputStreamWriter.close();
 			} catch (IOException e) {
 				 
 				e.printStackTrace();

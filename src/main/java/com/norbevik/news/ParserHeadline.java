@@ -39,8 +39,8 @@ public class ParserHeadline {
 					Date date = new Date(unixSeconds*1000L); 
 					 //format of the date
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss z");			
-				    String formattedDate = sdf.format(date);
 				    sdf.setTimeZone(TimeZone.getTimeZone("GMT+7"));
+				    String formattedDate = sdf.format(date);
 				    String published = formattedDate;
 		 
 					String urlberita = article.get(i).asObject().get("url").asString();
@@ -48,7 +48,7 @@ public class ParserHeadline {
 					String thumb = thumbimage.get("medium").asString();
 					
 					// force a fixed font size in the article's inline styles
-					body = body.replaceAll("font-size:([^\"]*)", "font-size:15");
+					body = body.replaceAll("font-size:([^;\"]*)", "font-size:15");
 
 					String status = article.get(i).asObject().get("headline_status").asString();
 					// This is a substring test, so "1", "10" or "21" all count as headlines.

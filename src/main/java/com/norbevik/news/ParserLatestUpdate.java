@@ -40,10 +40,10 @@ public class ParserLatestUpdate {
 	       
 		channel = json.get("channel").asObject();
 		JsonArray article = channel.get("article").asArray();
-		// Both static lists are emptied before filling. Parser._feed is not, so its items
-		// accumulate.
+		// The static lists and Parser._feed are emptied before filling.
 		if (!feedall.isEmpty()) feedall.clear();
 		if (!_feedheadline.isEmpty()) _feedheadline.clear();
+		if (!Parser._feed.isEmpty()) Parser._feed.clear();
 		 
 		
 		for(int i=0;i<article.size();i++){
@@ -56,15 +56,15 @@ public class ParserLatestUpdate {
 			Date date = new Date(unixSeconds*1000L); 
 			 //format of the date
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss z");			
-		    String formattedDate = sdf.format(date);
 		    sdf.setTimeZone(TimeZone.getTimeZone("GMT+7"));
+		    String formattedDate = sdf.format(date);
 		    String published = formattedDate;
  
 			String urlberita = article.get(i).asObject().get("url").asString();
 			JsonObject thumbimage = article.get(i).asObject().get("image").asObject();
 			String thumb = thumbimage.get("medium").asString();
 			// force a fixed font size in the article's inline styles
-			body = body.replaceAll("font-size:([^\"]*)", "font-size:15");
+			body = body.replaceAll("font-size:([^;\"]*)", "font-size:15");
 			String status = article.get(i).asObject().get("headline_status").asString();
 			if (status.contains("1")) 
 			{
@@ -109,11 +109,8 @@ public class ParserLatestUpdate {
 		
 		try {
 			FileOutputStream f= new FileOutputStream(file);
-			OutputStreamWriter outputStreamWriter = new OutputStreamWriter(f);
-			  
-            try {
+            try (OutputStreamWriter outputStreamWriter = new OutputStreamWriter(f)) {
 				json.writeTo(outputStreamWriter);
-				  outputStreamWriter.close();
 			} catch (IOException e) {
 				 
 				e.printStackTrace();

@@ -60,6 +60,9 @@ public class ParserLatestUpdateOffline {
 				json = json.readFrom(jString);
 				channel = json.get("channel").asObject();
 				JsonArray article = channel.get("article").asArray();
+				// The lists are emptied before filling, as ParserLatestUpdate does.
+				if (!ParserLatestUpdate._feedheadline.isEmpty()) ParserLatestUpdate._feedheadline.clear();
+				if (!Parser._feed.isEmpty()) Parser._feed.clear();
 				
 				// A missing title, body, published, url, image.medium or headline_status key makes
 				// get return null, and the chained call throws.
@@ -73,8 +76,8 @@ public class ParserLatestUpdateOffline {
 					Date date = new Date(unixSeconds*1000L); 
 					 //format of the date
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss z");			
-				    String formattedDate = sdf.format(date);
 				    sdf.setTimeZone(TimeZone.getTimeZone("GMT+7"));
+				    String formattedDate = sdf.format(date);
 				    String published = formattedDate;
 		 
 					String urlberita = article.get(i).asObject().get("url").asString();
@@ -82,20 +85,18 @@ public class ParserLatestUpdateOffline {
 					String thumb = thumbimage.get("medium").asString();
 					
 					// force a fixed font size in the article's inline styles
-					body = body.replaceAll("font-size:([^\"]*)", "font-size:15");
+					body = body.replaceAll("font-size:([^;\"]*)", "font-size:15");
 
 					String status = article.get(i).asObject().get("headline_status").asString();
 					// This is a substring test, so "1" and "10" both pass.
 					if (status.contains("1")) 
 					{
 					
-						// Headlines go to the static list in ParserLatestUpdate, which this method
-						// never clears.
+						// Headlines go to the static list in ParserLatestUpdate, as online.
 						ParserLatestUpdate._feedheadline.add(new ItemNews(title,published,thumb,urlberita,body));
 					}
 					
 					
-					// The shared feed is appended to, not cleared, so a second call repeats items.
 					Parser._feed.add(new ItemNews(title,published,thumb,urlberita,body));
 				}
 				 
@@ -104,10 +105,10 @@ public class ParserLatestUpdateOffline {
 				e.printStackTrace();
 			}
 
-			// Two entries are appended per call and feedall is not cleared here, so it grows with
-			// each call.
+			// Holds two entries after a call: index 0 is Parser._feed and index 1 the headlines.
+			ParserLatestUpdate.feedall.clear();
 			ParserLatestUpdate.feedall.add(Parser._feed);
-			ParserLatestUpdate.feedall.add(_feedheadline);
+			ParserLatestUpdate.feedall.add(ParserLatestUpdate._feedheadline);
 		return ParserLatestUpdate.feedall;
 	}
 	 

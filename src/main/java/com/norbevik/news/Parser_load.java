@@ -42,8 +42,8 @@ public class Parser_load {
 			Date date = new Date(unixSeconds*1000L); 
 			 //format of the date
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss z");			
-		    String formattedDate = sdf.format(date);
 		    sdf.setTimeZone(TimeZone.getTimeZone("GMT-4"));
+		    String formattedDate = sdf.format(date);
 		    String published = formattedDate;
  
 			String urlberita = c.get("url").asString();
@@ -89,11 +89,8 @@ public class Parser_load {
 		
 		try {
 			FileOutputStream f= new FileOutputStream(file);
-			OutputStreamWriter outputStreamWriter = new OutputStreamWriter(f);
-			  
-            try {
+            try (OutputStreamWriter outputStreamWriter = new OutputStreamWriter(f)) {
 				json.writeTo(outputStreamWriter);
-				outputStreamWriter.close();
 			} catch (IOException e) {
 				 
 				e.printStackTrace();

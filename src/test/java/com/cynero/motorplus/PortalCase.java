@@ -51,6 +51,11 @@ public abstract class PortalCase {
 		ADM_Splashscreen.newscategory = "Latest Update";
 		ADM_Splashscreen.category_news = 0;
 		ADM_Splashscreen.listberita_load = 10;
+		startPortalAgain();
+	}
+
+	/** Serves the stand-in's data file, as at the start. */
+	protected void startPortalAgain() throws Exception {
 		portal = new PortalServer(new File("stubs/portal-data.json"));
 		portal.proxyHttp();
 	}
@@ -86,8 +91,7 @@ public abstract class PortalCase {
 
 	/**
 	 * Waits for a background load to leave the news feed at the given size, then runs the main
-	 * looper. The screens refill the feed off the UI thread, so a layout pass meanwhile would find
-	 * their lists changed under them.
+	 * looper, which shows it.
 	 */
 	protected static void waitForFeed(int size) throws InterruptedException {
 		for (int i = 0; i < 300 && Parser._feed.size() != size; i++) {

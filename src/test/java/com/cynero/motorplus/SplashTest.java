@@ -1,7 +1,9 @@
 package com.cynero.motorplus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
 
@@ -14,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.nio.file.Files;
 
 public class SplashTest extends PortalCase {
 
@@ -65,5 +68,15 @@ public class SplashTest extends PortalCase {
 		offline();
 		Robolectric.buildActivity(ADM_Splashscreen.class).setup();
 		assertTrue(shownAlert().startsWith("Unable to reach server"));
+	}
+
+	@Test
+	public void unreadableCacheTellsWhyAndStays() throws Exception {
+		cache().getParentFile().mkdir();
+		Files.writeString(cache().toPath(), "{\"channel\":");
+		portal.stop();
+		ADM_Splashscreen splash = Robolectric.buildActivity(ADM_Splashscreen.class).setup().get();
+		assertEquals("Connection Lost", shownAlert());
+		assertNull(shadowOf(splash).getNextStartedActivity());
 	}
 }

@@ -32,26 +32,24 @@ public class FeedParsersTest extends PortalCase {
 	public void headlinesAreTheItemsFlaggedOneAndLatestUpdateKeepsFive() {
 		assertEquals(HEADLINES, titles(new ParserHeadline().parseXml(NEWS + 20)));
 		new ParserLatestUpdate().parseXml(NEWS + 20);
+		new ParserLatestUpdate().parseXml(NEWS + 20);
 		assertEquals(16, Parser._feed.size());
 		assertEquals(HEADLINES.subList(0, 5), titles(ParserLatestUpdate._feedheadline));
 	}
 
+	/** Each parse replaces what the one before it left, online or from the cache. */
+	@SuppressWarnings("unchecked")
 	@Test
 	public void theCacheIsReadBackByTheOfflineParsers() {
 		String cache = Environment.getExternalStorageDirectory() + "/Motorplus/data.json";
 		new ParserLatestUpdate().parseXml(NEWS + 20);
 		List<String> online = titles(Parser._feed);
-		Parser._feed.clear();
-		ParserLatestUpdate._feedheadline.clear();
-		new ParserLatestUpdateOffline().parseXml(cache);
-		assertEquals(online, titles(Parser._feed));
-		assertEquals(HEADLINES, titles(ParserLatestUpdate._feedheadline));
-		Parser._feed.clear();
-		new OfflineParser().parseXml(cache);
-		assertEquals(online, titles(Parser._feed));
-		ParserHeadline._feed.clear();
-		new OfflineParserHeadline().parseXml(cache);
-		assertEquals(HEADLINES, titles(ParserHeadline._feed));
+		ArrayList<?> all = new ParserLatestUpdateOffline().parseXml(cache);
+		assertEquals(2, all.size());
+		assertEquals(online, titles((List<ItemNews>) all.get(0)));
+		assertEquals(HEADLINES, titles((List<ItemNews>) all.get(1)));
+		assertEquals(online, titles(new OfflineParser().parseXml(cache)));
+		assertEquals(HEADLINES, titles(new OfflineParserHeadline().parseXml(cache)));
 	}
 
 	@Test

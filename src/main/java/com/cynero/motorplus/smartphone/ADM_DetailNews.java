@@ -48,6 +48,7 @@ public class ADM_DetailNews extends Fragment {
 	private Tracker mGaTracker;
 
 	String description;
+	DownloadWebPageTask task;
 
 
 	@Override
@@ -65,7 +66,7 @@ public class ADM_DetailNews extends Fragment {
 		DisplayMetrics displaymetrics=new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 
-		DownloadWebPageTask task = new DownloadWebPageTask();
+		task = new DownloadWebPageTask();
 		// The index is kept so the share button and onPostExecute read the same entry the task was
 		// started with.
 		posisiberita = getArguments().getInt("posisi");
@@ -143,13 +144,24 @@ public class ADM_DetailNews extends Fragment {
 
 				// Opens the chooser as its own entry in recents.
 				sharingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
-				sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Title Of The Post");
+				sharingIntent.putExtra(Intent.EXTRA_SUBJECT, ADM_FragmentDetail.detailnews.get(posisiberita).getTitle());
 				sharingIntent.putExtra(Intent.EXTRA_TEXT, ADM_FragmentDetail.detailnews.get(posisiberita).getUrl());
 				startActivity(Intent.createChooser(sharingIntent, "Share link!"));
 			}
 		});
 
 		return v;
+	}
+
+	/**
+	 * A rotation destroys these views: the task is cancelled and its dialog closed with them, and
+	 * the new fragment starts its own.
+	 */
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		task.cancel(true);
+		pd.dismiss();
 	}
 	
 	
@@ -235,9 +247,9 @@ public class ADM_DetailNews extends Fragment {
 
 			String title="<h3><p style=\"text-align: left; color:#F5DEB3;\">"+tekstitle+"</p></h3>";
 
-			// The charset is given in the MIME type so non-ASCII text is decoded as UTF-8.
-			webteksartikel.loadData("<body style='margin:0;padding:0;text-align:left;'><font color='#FFFFFF'><div style=\"padding:10!important;\">"+title+teks+"</div>",
-					"text/html; charset=UTF-8", null);
+			// With a base URL the markup is taken as it is, so a '#' in a colour does not end it.
+			webteksartikel.loadDataWithBaseURL(null, "<body style='margin:0;padding:0;text-align:left;'><font color='#FFFFFF'><div style=\"padding:10!important;\">"+title+teks+"</div>",
+					"text/html", "utf-8", null);
 
 
 

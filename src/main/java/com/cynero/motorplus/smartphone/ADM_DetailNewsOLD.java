@@ -135,7 +135,7 @@ public class ADM_DetailNewsOLD extends Activity{
 				sharingIntent.setType("text/plain");
 
 				sharingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
-				sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Title Of The Post");
+				sharingIntent.putExtra(Intent.EXTRA_SUBJECT, feed.get(posisi).getTitle());
 				sharingIntent.putExtra(Intent.EXTRA_TEXT, feed.get(posisi).getUrl());
 				startActivity(Intent.createChooser(sharingIntent, "Share link!"));
 			}

@@ -235,7 +235,7 @@ public class ADM_ListGallery extends TabActivity {
         	Parser myParser = new Parser();            
             try {			
         		// If parseXml throws, the assignment never happens and Parser._feed keeps whatever
-        		// it held before. Only failed is set.
+        		// it held before. Only failed is set, and onPostExecute warns.
         		Parser._feed = myParser.parseXml(agrs[0]);
 			} catch (Exception e) {
 				failed = true;
@@ -245,10 +245,12 @@ public class ADM_ListGallery extends TabActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            // Empty feed: stay on this screen and toggle the slide menu so another channel can be
-            // picked.
-            if(Parser._feed.isEmpty()){
+            // Failed load or empty feed: stay on this screen and toggle the slide menu so another
+            // channel can be picked.
+            if(failed || Parser._feed.isEmpty()){
+            	if(failed) connlost();
             	dialog.dismiss();
+            	setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
             	mSlideHolder.toggle();
             }else{
             	dialog.dismiss();

@@ -62,7 +62,8 @@ public class ADM_ListNews extends Activity {
     PullAndLoadListView lv;
     TextView teksheadline, teksnewscategory;
     /**
-     * Offset for the next load-more request. It continues after the 10 items of the first page.
+     * Offset for the next load-more request. It continues after the 10 items of the first page,
+     * and starts there again when a channel's first page is loaded.
      */
     int listberita_load = 10;
     Boolean failed = false;
@@ -232,28 +233,32 @@ public class ADM_ListNews extends Activity {
                             Parser tmpDOMParser = new Parser();
                             // Parser._feed is replaced from the worker thread. The adapters are
                             // only told about it inside runOnUiThread, because views may only be
-                            // touched on the UI thread.
-                            Parser._feed = tmpDOMParser
-                                    .parseXml("http://api.newsportal.example/api/subscribe/get/?format=json&limit=10&channel_id="
-                                            + category_news
-                                            + "&api_key=YOUR_API_KEY");
+                            // touched on the UI thread. A failed fetch leaves it as it was.
+                            try {
+                                Parser._feed = tmpDOMParser
+                                        .parseXml("http://api.newsportal.example/api/subscribe/get/?format=json&limit=10&channel_id="
+                                                + category_news
+                                                + "&api_key=YOUR_API_KEY");
+                                listberita_load = 10;
+                            } catch (Exception e) {
+                                // The rows stay as they were.
+                            }
                             // The UI thread is allowed to access the views
                             runOnUiThread(new Runnable() {
 
                                 public void run() {
 
-                                    // Only a non-empty result ends the refresh animation and
-                                    // clears threadrun. With a null or empty feed, both stay as
-                                    // they were.
+                                    // Only a non-empty result is shown. The refresh animation
+                                    // ends and threadrun clears in any case.
                                     if (Parser._feed != null
                                             && Parser._feed.size() > 0) {
                                         adapter.notifyDataSetChanged();
                                         adapterheadline.notifyDataSetChanged();
 
                                         lv.requestLayout();
-                                        lv.onRefreshComplete();
-                                        threadrun = false;
                                     }
+                                    lv.onRefreshComplete();
+                                    threadrun = false;
                                 }
                             });
                         }
@@ -284,32 +289,41 @@ public class ADM_ListNews extends Activity {
                         public void run() {
 
                             Parser_load tmpDOMParser = new Parser_load();
+                            boolean loaded = false;
                             // The result of Parser_load is stored in the same static Parser._feed
-                            // that CustomListAdapter counts and draws from.
-                            Parser._feed = tmpDOMParser
-                                    .parseXml("http://api.newsportal.example/api/subscribe/get/?format=json&limit=5&channel_id="
-                                            + category_news
-                                            + "&offset="
-                                            + String.valueOf(listberita_load)
-                                            + "&api_key=YOUR_API_KEY");
-                            // The offset advances by 5 on the background thread whether or not the
-                            // fetch returned items. It starts at 10 to match the limit=10 first
-                            // page, so successive calls ask for offset 10, 15, 20 and so on.
-                            listberita_load = listberita_load + 5;
+                            // that CustomListAdapter copies and draws from.
+                            try {
+                                Parser._feed = tmpDOMParser
+                                        .parseXml("http://api.newsportal.example/api/subscribe/get/?format=json&limit=5&channel_id="
+                                                + category_news
+                                                + "&offset="
+                                                + String.valueOf(listberita_load)
+                                                + "&api_key=YOUR_API_KEY");
+                                // The offset advances by 5 on the background thread once the fetch
+                                // succeeded, whether or not it returned items. It starts at 10 to
+                                // match the limit=10 first page, so successive calls ask for offset
+                                // 10, 15, 20 and so on.
+                                listberita_load = listberita_load + 5;
+                                loaded = true;
+                            } catch (Exception e) {
+                                // The rows stay as they were.
+                            }
+                            final boolean more = loaded;
                             // The UI thread is allowed to access the views
                             runOnUiThread(new Runnable() {
 
                                 public void run() {
-                                    // As with refresh, only a non-empty result ends the load-more
-                                    // footer and clears threadrun.
-                                    if (Parser._feed != null
+                                    // As with refresh, only a loaded non-empty result is shown, and
+                                    // the load-more footer ends in any case. After a failed load the
+                                    // list is not laid out again, which would ask once more.
+                                    if (more && Parser._feed != null
                                             && Parser._feed.size() > 0) {
                                         adapter.notifyDataSetChanged();
 
                                         lv.requestLayout();
-                                        lv.onLoadMoreComplete();
-                                        threadrun = false;
                                     }
+                                    lv.onLoadMoreComplete();
+                                    threadrun = false;
                                 }
                             });
                         }
@@ -327,11 +341,11 @@ public class ADM_ListNews extends Activity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
-                // Refills the shared static list from the current feed before launching, so the
+                // Refills the shared static list from the rows shown before launching, so the
                 // passed index refers to what the list is showing.
                 feedberita.clear();
-                for (int i = 0; i < Parser._feed.size(); i++) {
-                    feedberita.add(Parser._feed.get(i));
+                for (int i = 0; i < adapter.feed.size(); i++) {
+                    feedberita.add(adapter.feed.get(i));
                 }
                 int pos = position;
                 // Stops a background fetch in flight before leaving for the detail screen.
@@ -342,7 +356,7 @@ public class ADM_ListNews extends Activity {
                     Intent intent = new Intent(ADM_ListNews.this,
                             ADM_FragmentDetail.class);
                     // Subtracts the header rows to turn a list row into an index into feedberita,
-                    // which was just copied from Parser._feed. The rows before the first news item,
+                    // which was just copied from the rows shown. The rows before the first news item,
                     // the refresh row and the gallery header added only in portrait, are counted in
                     // position.
                     intent.putExtra("pos", pos - lv.getHeaderViewsCount());
@@ -392,7 +406,7 @@ public class ADM_ListNews extends Activity {
                     failed = false;
 
                     // Pins the current orientation while the loading dialog is shown.
-                    // SCREEN_ORIENTATION_SENSOR is set again at the end of a successful load. A
+                    // SCREEN_ORIENTATION_SENSOR is set again at the end of the load. A
                     // square display is reported as ORIENTATION_SQUARE and so falls to the
                     // landscape lock.
                     if (getScreenOrientation() == Configuration.ORIENTATION_PORTRAIT) {
@@ -584,22 +598,31 @@ public class ADM_ListNews extends Activity {
 
     class CustomListAdapter extends BaseAdapter {
         private LayoutInflater layoutInflater;
+        /**
+         * The rows: a copy of the static Parser._feed, which the loads refill on a background
+         * thread, taken again on the UI thread by notifyDataSetChanged.
+         */
+        ArrayList<ItemNews> feed = new ArrayList<ItemNews>(Parser._feed);
 
         public CustomListAdapter(ADM_ListNews listNews) {
             layoutInflater = (LayoutInflater) listNews.getSystemService(LAYOUT_INFLATER_SERVICE);
         }
 
         @Override
+        public void notifyDataSetChanged() {
+            feed = new ArrayList<ItemNews>(Parser._feed);
+            super.notifyDataSetChanged();
+        }
+
+        @Override
         public int getCount() {
-            // Row count comes from the static Parser._feed, so any task that replaces it must call
-            // notifyDataSetChanged on the UI thread.
-            return Parser._feed.size();
+            return feed.size();
         }
 
         @Override
         public Object getItem(int position) {
-            // Returns the position, not the news item. Rows are looked up in Parser._feed by index
-            // in getView.
+            // Returns the position, not the news item. Rows are looked up in feed by index in
+            // getView.
             return position;
         }
 
@@ -625,7 +648,7 @@ public class ADM_ListNews extends Activity {
             TextView tvTitle = (TextView) listItem.findViewById(R.id.title);
 
             // set animation iv thumb
-            UrlImageViewHelper.setUrlDrawable(iv, Parser._feed.get(pos)
+            UrlImageViewHelper.setUrlDrawable(iv, feed.get(pos)
                     .getThumb(), loader, new UrlImageViewCallback() {
 
                 @Override
@@ -647,7 +670,7 @@ public class ADM_ListNews extends Activity {
 
             });
             // display title
-            tvTitle.setText(Parser._feed.get(pos).getTitle());
+            tvTitle.setText(feed.get(pos).getTitle());
 
             // return the view
             return listItem;
@@ -683,6 +706,7 @@ public class ADM_ListNews extends Activity {
             if (failed || ParserPhoto._feedphoto.isEmpty()) {
                 connlost();
                 dialog.dismiss();
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
             } else {
                 new AsyncLoadVideo().execute();
 
@@ -715,6 +739,7 @@ public class ADM_ListNews extends Activity {
             if (failed || ParserVideo._feedvideo.isEmpty()) {
                 connlost();
                 dialog.dismiss();
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
             } else {
                 dialog.dismiss();
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
@@ -762,8 +787,8 @@ public class ADM_ListNews extends Activity {
 
             failed = false;
 
-            // Same orientation pin as the gallery menu. LoadContent releases it to SENSOR only
-            // when the feed came back non-empty.
+            // Same orientation pin as the gallery menu. LoadContent releases it to SENSOR when
+            // the load ends.
             if (getScreenOrientation() == Configuration.ORIENTATION_PORTRAIT) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             } else {
@@ -837,8 +862,7 @@ public class ADM_ListNews extends Activity {
             try {
                 Parser._feed = myParser.parseXml(params[0]);
             } catch (Exception e) {
-                // A parse exception only sets failed. The empty-check in onPostExecute then
-                // decides what the user sees.
+                // A parse exception only sets failed. onPostExecute then warns.
                 failed = true;
             }
             return null;
@@ -848,12 +872,15 @@ public class ADM_ListNews extends Activity {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             // The slide menu is closed in both branches. The list is only notified when the new
-            // feed has items, so an empty result leaves the old rows on screen.
-            if (Parser._feed.isEmpty()) {
+            // feed came and has items, so a failed or empty result leaves the old rows on screen.
+            if (failed || Parser._feed.isEmpty()) {
+                if (failed) connlost();
                 dialog.dismiss();
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                 mSlideHolder.toggle();
             } else {
                 adapter.notifyDataSetChanged();
+                listberita_load = 10;
                 dialog.dismiss();
 
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);

@@ -174,7 +174,7 @@ public class ADMTablet_ListGallery extends TabActivity {
         	Parser myParser = new Parser();            
             try {			
         		// If parseXml throws, Parser._feed keeps its previous contents and only failed is
-        		// set.
+        		// set, and onPostExecute warns.
         		Parser._feed = myParser.parseXml(agrs[0]);
 			} catch (Exception e) {
 				failed = true;
@@ -184,15 +184,19 @@ public class ADMTablet_ListGallery extends TabActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-           // Empty feed: just close the dialog and stay on this screen.
-           if(Parser._feed.isEmpty()){
+           // Failed load or empty feed: close the dialog and stay on this screen.
+           if(failed || Parser._feed.isEmpty()){
+            	if(failed) connlost();
             	dialog.dismiss();
+            	setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 			}else{ 
 		        dialog.dismiss();
 				// Releases the orientation lock set in menuselect before leaving.
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
-				// The news list refreshes and loads more with the channel id of this static field.
+				// The news list refreshes and loads more with the channel id of this static field,
+				// the next page after this first one.
 				ADM_Splashscreen.category_news = category_news;
+				ADM_Splashscreen.listberita_load = 10;
 				Intent intent = new Intent(ADMTablet_ListGallery.this, ADMTablet_ListNews.class);
 				startActivity(intent);
 				// Finishing removes this screen, so going back from the news list does not return

@@ -147,8 +147,8 @@ public class ADMTablet_ListNews extends Activity {
 	
 	/**
 	 * Runs after setContentView in both init methods. It binds the list, the grid and their
-	 * listeners to the freshly inflated views and builds a new grid adapter over the current
-	 * Parser._feed.
+	 * listeners to the freshly inflated views and builds a new grid adapter over a copy of the
+	 * current Parser._feed, which the loads refill on a background thread.
 	 */
 	void initialize(){
 		
@@ -159,7 +159,7 @@ public class ADMTablet_ListNews extends Activity {
 		gv.setFadingEdgeLength(0);
         gridview = gv.getRefreshableView();
         ListViewAdapter adapter = new ListViewAdapter(ADMTablet_ListNews.this, generateData());
-        adatergrid=  new GridViewAdapter(ADMTablet_ListNews.this,Parser._feed);
+        adatergrid=  new GridViewAdapter(ADMTablet_ListNews.this,new ArrayList<ItemNews>(Parser._feed));
         gv.getShowViewWhileRefreshing();
    	 	gv.setOnRefreshListener(new OnRefreshListener2<GridView>() {
 
@@ -210,8 +210,8 @@ public class ADMTablet_ListNews extends Activity {
             	// feednews is refilled from the grid's list before the index is stored, so "pos"
             	// counts into feednews in the same order as the tapped grid.
             	feednews.clear();
-				for (int i=0;i<Parser._feed.size();i++) {
-					feednews.add(Parser._feed.get(i));
+				for (int i=0;i<adatergrid.getCount();i++) {
+					feednews.add(adatergrid.getItem(i));
 				}
 				posistion = arg2;
             	// API 11 is the first level with fragments. Older devices get the non-fragment
@@ -575,8 +575,8 @@ public class ADMTablet_ListNews extends Activity {
 	}
 	
 	/**
-	 * Replaces Parser._feed with the chosen channel. If parsing throws, failed is set and
-	 * Parser._feed keeps its previous list.
+	 * Replaces Parser._feed with the chosen channel. If parsing throws, failed is set, the
+	 * screen warns and keeps its previous list.
 	 */
 	private class LoadContent extends AsyncTask<String, Void , Void> {
 
@@ -596,13 +596,16 @@ public class ADMTablet_ListNews extends Activity {
 
         protected void onPostExecute(Void result) {
         	super.onPostExecute(result);
-        	// An empty result only closes the dialog and leaves the orientation lock in place.
-        	if(Parser._feed.isEmpty()){
+        	// A failed or empty result only closes the dialog and releases the orientation lock.
+        	if(failed || Parser._feed.isEmpty()){
+        		if(failed) connlost();
         		dialog.dismiss();
+        		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         	}
         	else{
         		adatergrid.notifyDataSetChanged();
         		gridview.requestLayout();
+        		ADM_Splashscreen.listberita_load = 10;
         		dialog.dismiss();
 	        	// The orientation lock is released before the layout is rebuilt, so the rebuild
 	        	// matches the actual display. Rebuilding also creates a grid adapter over the new
@@ -647,6 +650,7 @@ public class ADMTablet_ListNews extends Activity {
         	if(failed || ParserPhoto._feedphoto.isEmpty()){
         		connlost();
         		dialog.dismiss();
+        		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         	}
         	else{
         		new AsyncLoadVideo().execute();
@@ -682,6 +686,7 @@ public class ADMTablet_ListNews extends Activity {
         	if(failed || ParserVideo._feedvideo.isEmpty()){
         		connlost();
         		dialog.dismiss();
+        		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         	}
         	else{
         		
@@ -704,25 +709,31 @@ public class ADMTablet_ListNews extends Activity {
 	
 	/**
 	 * Pull-down refresh: fetches the first 10 items of the current channel and replaces
-	 * Parser._feed.
+	 * Parser._feed. A failed fetch returns null.
 	 */
 	private class GetDataTaskRefresh extends AsyncTask<Void, Void, ArrayList<ItemNews>> {
 		@Override
 		protected ArrayList<ItemNews> doInBackground(Void... params) {
 		    Parser tmpDOMParser = new Parser();
-		    Parser._feed = tmpDOMParser.parseXml("http://api.news-feed.example/api/subscribe/get/?format=json&limit=10&channel_id="+ADM_Splashscreen.category_news+"&api_key=YOUR_API_KEY");
+		    try {
+		    	Parser._feed = tmpDOMParser.parseXml("http://api.news-feed.example/api/subscribe/get/?format=json&limit=10&channel_id="+ADM_Splashscreen.category_news+"&api_key=YOUR_API_KEY");
+		    } catch (Exception e) {
+		    	return null;
+		    }
 		    return Parser._feed;
 		}
 		
 		@Override
 		protected void onPostExecute(ArrayList<ItemNews> result) {
-		    	// The grid is only notified and the refresh only ended when the new list is
-		    	// non-empty.
-		    	if (Parser._feed != null && Parser._feed.size() > 0)
+		    	// The grid shows the new list only when it came and is non-empty; the refresh
+		    	// ends in any case.
+		    	if (result != null && result.size() > 0)
 		        {		
-		    		adatergrid.notifyDataSetChanged();
-		    		gv.onRefreshComplete();
+		    		adatergrid.clear();
+		    		adatergrid.addAll(result);
+		    		ADM_Splashscreen.listberita_load = 10;
 		        } 
+		    	gv.onRefreshComplete();
 		}
 	}
 	
@@ -733,18 +744,25 @@ public class ADMTablet_ListNews extends Activity {
 		@Override
 		protected ArrayList<ItemNews> doInBackground(Void... params) {
 		    Parser_load tmpDOMParser = new Parser_load();
-		    Parser._feed =tmpDOMParser.parseXml("http://api.news-feed.example/api/subscribe/get/?format=json&limit=5&channel_id="+ADM_Splashscreen.category_news+"&offset="+String.valueOf(ADM_Splashscreen.listberita_load)+"&api_key=YOUR_API_KEY");
-		    // The offset advances by 5 on every call, whatever the result. For example, offset 10
-		    // loads items 10 to 14 and the next pull starts at 15.
+		    try {
+		    	Parser._feed =tmpDOMParser.parseXml("http://api.news-feed.example/api/subscribe/get/?format=json&limit=5&channel_id="+ADM_Splashscreen.category_news+"&offset="+String.valueOf(ADM_Splashscreen.listberita_load)+"&api_key=YOUR_API_KEY");
+		    } catch (Exception e) {
+		    	return null;
+		    }
+		    // The offset advances by 5 on every fetch that succeeded, whatever the result. For
+		    // example, offset 10 loads items 10 to 14 and the next pull starts at 15.
 		    ADM_Splashscreen.listberita_load = ADM_Splashscreen.listberita_load+5; 
 		    return Parser._feed;
 		}
 		
 		@Override
 		protected void onPostExecute(ArrayList<ItemNews> result) {
-		    		// Unlike the pull-down refresh, the pull-up always notifies the grid and ends
-		    		// the refresh.
-		    		adatergrid.notifyDataSetChanged();
+		    		// Unlike the pull-down refresh, the pull-up always ends the refresh and shows
+		    		// the list that came.
+		    		if (result != null) {
+		    			adatergrid.clear();
+		    			adatergrid.addAll(result);
+		    		}
 		    		gv.onRefreshComplete();
 		}
 	}

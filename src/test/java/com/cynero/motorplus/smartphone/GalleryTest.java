@@ -1,6 +1,7 @@
 package com.cynero.motorplus.smartphone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,11 @@ public class GalleryTest extends PortalCase {
 	@Test
 	public void channelEntryReturnsToTheListWhichKeepsThatChannel() throws Exception {
 		openGallery();
+		portal.stop();
+		gallery.findViewById(R.id.menu3).performClick();
+		assertEquals("Connection Lost", shownAlert());
+		assertNull(shadowOf(gallery).getNextStartedActivity());
+		startPortalAgain();
 		gallery.findViewById(R.id.menu3).performClick();
 		ADM_ListNews tipsTrick = open(nextStarted(gallery));
 		assertEquals("Tips Trick", PhoneListTest.text(tipsTrick, R.id.textnewscategory));

@@ -89,7 +89,7 @@ public class PhoneListTest extends PortalCase {
 		shadowOf(rows).performItemClick(3);
 		ADM_FragmentDetail detail = open(nextStarted(list));
 		waitUntil(() -> SECOND.equals(text(detail, R.id.texttitle)));
-		String body = shadowOf((WebView) detail.findViewById(R.id.webView1)).getLastLoadData().data;
+		String body = shadowOf((WebView) detail.findViewById(R.id.webView1)).getLastLoadDataWithBaseURL().data;
 		assertTrue(body.contains("<p >" + SECOND + ".</p><img src=\"http://img.portal.example/images/green.png\" height=\"auto\" width=\"100%\""));
 		TextView title = detail.findViewById(R.id.texttitle);
 		float size = title.getTextSize();
@@ -155,8 +155,26 @@ public class PhoneListTest extends PortalCase {
 		openList();
 		assertEquals(16, titles(rows).size());
 		pullDown(rows);
+		for (int i = 0; i < 300 && Parser._feed.size() != 10; i++) {
+			Thread.sleep(50);
+		}
+		// the rows change only once the UI thread is told
+		assertEquals(16, titles(rows).size());
 		waitForFeed(10);
 		assertEquals(FIRST, titles(rows).get(0));
+		assertEquals(10, titles(rows).size());
+		// a failed refresh ends too
+		portal.stop();
+		pullDown(rows);
+		TextView refreshRow = (TextView) rows.getAdapter().getView(0, null, rows);
+		waitUntil(() -> refreshRow.getText().toString().equals("Pull down to refresh"));
+	}
+
+	static void scrollToTheEnd(ListView rows) {
+		rows.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		rows.setSelection(rows.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
@@ -164,11 +182,23 @@ public class PhoneListTest extends PortalCase {
 		openList();
 		list.findViewById(R.id.menu1).performClick();
 		waitForFeed(10);
-		rows.setSelection(rows.getCount() - 1);
-		shadowOf(Looper.getMainLooper()).idle();
+		// a failed load ends, and the next one asks for the same page
+		portal.stop();
+		scrollToTheEnd(rows);
+		waitUntil(() -> !list.threadrun);
+		startPortalAgain();
+		scrollToTheEnd(rows);
 		waitForFeed(15);
 		assertEquals("Scooter or sport bike for the city?", titles(rows).get(10));
 		assertEquals("Title decided in the final lap", titles(rows).get(14));
+		// a channel's first page starts the pages again
+		rows.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		list.findViewById(R.id.menu1).performClick();
+		waitForFeed(10);
+		scrollToTheEnd(rows);
+		waitForFeed(15);
+		assertEquals("Scooter or sport bike for the city?", titles(rows).get(10));
 	}
 
 	@Test

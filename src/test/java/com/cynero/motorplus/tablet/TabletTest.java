@@ -1,10 +1,12 @@
 package com.cynero.motorplus.tablet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.ActivityInfo;
 import android.view.MotionEvent;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -19,6 +21,7 @@ import com.norbevik.news.Parser;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,10 +67,21 @@ public class TabletTest extends PortalCase {
 	public void pullingRefreshesAndLoadsMore() throws Exception {
 		list = openFromSplash();
 		pull(400);
+		for (int i = 0; i < 300 && Parser._feed.size() != 10; i++) {
+			Thread.sleep(50);
+		}
+		// the cells change only once the UI thread is told
+		assertEquals(16, cells().size());
 		waitForFeed(10);
+		assertEquals(10, cells().size());
 		pull(-400);
 		waitForFeed(15);
 		assertEquals("Title decided in the final lap", cells().get(14));
+		// a failed refresh ends too
+		portal.stop();
+		pull(400);
+		waitUntil(() -> !list.gv.isRefreshing());
+		assertEquals(15, cells().size());
 	}
 
 	@Test
@@ -77,6 +91,27 @@ public class TabletTest extends PortalCase {
 		waitForFeed(3);
 		assertEquals("How to bleed your brake lines", cells().get(1));
 		assertEquals("Tips Trick", ((TextView) list.findViewById(R.id.category)).getText().toString());
+		portal.stop();
+		shadowOf(list.lv).performItemClick(3);
+		assertEquals("Connection Lost", shownAlert());
+		assertEquals("Tips Trick", ((TextView) list.findViewById(R.id.category)).getText().toString());
+		assertEquals("How to bleed your brake lines", cells().get(1));
+	}
+
+	@Test
+	public void galleryRowWarnsWhenPhotosOrVideosFail() throws Exception {
+		list = openFromSplash();
+		portal.stop();
+		shadowOf(list.lv).performItemClick(1);
+		assertEquals("Connection Lost", shownAlert());
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		servePortal("{\"albums\": [{\"channel\": 15, \"title\": \"Album\", \"image\": {\"medium\": \"\", \"content\": []}}],"
+				+ " \"videos\": [{\"title\": \"Video without a body\"}]}");
+		shadowOf(list.lv).performItemClick(1);
+		assertEquals("Connection Lost", shownAlert());
+		assertNull(shadowOf(list).getNextStartedActivity());
+		assertFalse(list.isFinishing());
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR, list.getRequestedOrientation());
 	}
 
 	@Test
@@ -84,6 +119,11 @@ public class TabletTest extends PortalCase {
 		list = openFromSplash();
 		shadowOf(list.lv).performItemClick(1);
 		ADMTablet_ListGallery gallery = open(nextStarted(list));
+		portal.stop();
+		shadowOf(gallery.lv).performItemClick(3);
+		assertEquals("Connection Lost", shownAlert());
+		assertNull(shadowOf(gallery).getNextStartedActivity());
+		startPortalAgain();
 		shadowOf(gallery.lv).performItemClick(3);
 		assertTrue(open(nextStarted(gallery)) instanceof ADMTablet_ListNews);
 		assertEquals("Contest Bike", ADM_Splashscreen.newscategory);
