@@ -94,10 +94,15 @@ public abstract class PortalCase {
 	 * looper, which shows it.
 	 */
 	protected static void waitForFeed(int size) throws InterruptedException {
+		waitForFeedUnshown(size);
+		waitUntil(() -> Parser._feed.size() == size);
+	}
+
+	/** Waits, for up to 15 s, for a background load to leave the news feed at the given size. */
+	protected static void waitForFeedUnshown(int size) throws InterruptedException {
 		for (int i = 0; i < 300 && Parser._feed.size() != size; i++) {
 			Thread.sleep(50);
 		}
-		waitUntil(() -> Parser._feed.size() == size);
 	}
 
 	/** The activity that the given one starts next, once it has started it. */

@@ -155,9 +155,7 @@ public class PhoneListTest extends PortalCase {
 		openList();
 		assertEquals(16, titles(rows).size());
 		pullDown(rows);
-		for (int i = 0; i < 300 && Parser._feed.size() != 10; i++) {
-			Thread.sleep(50);
-		}
+		waitForFeedUnshown(10);
 		// the rows change only once the UI thread is told
 		assertEquals(16, titles(rows).size());
 		waitForFeed(10);

@@ -67,9 +67,7 @@ public class TabletTest extends PortalCase {
 	public void pullingRefreshesAndLoadsMore() throws Exception {
 		list = openFromSplash();
 		pull(400);
-		for (int i = 0; i < 300 && Parser._feed.size() != 10; i++) {
-			Thread.sleep(50);
-		}
+		waitForFeedUnshown(10);
 		// the cells change only once the UI thread is told
 		assertEquals(16, cells().size());
 		waitForFeed(10);
