@@ -108,7 +108,7 @@ public class ADMTablet_ListNews extends Activity {
 	}
 	
 	/**
-	 * Row order must match the arg2 branches in the menu click listener. Moving an entry here
+	 * Row order must match the position branches in the menu click listener. Moving an entry here
 	 * without changing those branches loads the wrong channel.
 	 */
 	private ArrayList<ItemListMenu> generateData(){
@@ -205,15 +205,15 @@ public class ADMTablet_ListNews extends Activity {
         gv.setOnItemClickListener(new OnItemClickListener() {
             @Override
 
-            public void onItemClick(AdapterView<?> arg0, View arg1,
-                    int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view,
+                    int position, long id) {
             	// feednews is refilled from the grid's list before the index is stored, so "pos"
             	// counts into feednews in the same order as the tapped grid.
             	feednews.clear();
 				for (int i=0;i<adatergrid.getCount();i++) {
 					feednews.add(adatergrid.getItem(i));
 				}
-				posistion = arg2;
+				posistion = position;
             	// API 11 is the first level with fragments. Older devices get the non-fragment
             	// detail screen.
             	if (Build.VERSION.SDK_INT >= 11) {
@@ -237,8 +237,8 @@ public class ADMTablet_ListNews extends Activity {
 			 
         	
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1,
-                    int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view,
+                    int position, long id) {
             	ConnectionDetector cd = new ConnectionDetector(getApplicationContext());
 				Boolean isInternetPresent = cd.isConnectingToInternet();
 				if(!isInternetPresent)
@@ -251,12 +251,12 @@ public class ADMTablet_ListNews extends Activity {
 					// Row index and channel id differ. Row 1 (Gallery) sets no channel and opens
 					// the photo/video flow. Rows 7 to 12 map to channels 7, 9, 10, 13, 16 and 17.
 					// For example, tapping "Cepot" (row 10) requests channel_id=13.
-					if(arg2==0){
+					if(position==0){
 		            	ADM_Splashscreen.category_news=0;
 		            	ADM_Splashscreen.newscategory = "Latest Update";
 		            	menuselect();
 		        	}
-		        	else if(arg2==1){
+		        	else if(position==1){
 		        		dialog.setCancelable(false);
 		            	dialog.show();
 		            	failed = false;
@@ -273,57 +273,57 @@ public class ADMTablet_ListNews extends Activity {
 		               }
 		        		new AsyncLoadPhoto().execute();
 		        	}
-		        	else if(arg2==2){
+		        	else if(position==2){
 		        		ADM_Splashscreen.category_news=1;
 		        		ADM_Splashscreen.newscategory = "Tips Trick";
 		            	menuselect();
 		        	}
-		        	else if(arg2==3){
+		        	else if(position==3){
 		        		ADM_Splashscreen.category_news=2;
 		        		ADM_Splashscreen.newscategory = "Contest Bike";
 		            	menuselect();
 		        	}
-		        	else if(arg2==4){
+		        	else if(position==4){
 		        		ADM_Splashscreen.category_news=3;
 		        		ADM_Splashscreen.newscategory = "Burtor";
 		            	menuselect();
 		        	}
-		        	else if(arg2==5){
+		        	else if(position==5){
 		        		ADM_Splashscreen.category_news=4;
 		        		ADM_Splashscreen.newscategory = "Motor Guide";
 		            	menuselect();
 		        	}
-		        	else if(arg2==6){
+		        	else if(position==6){
 		        		ADM_Splashscreen.category_news=5;
 		        		ADM_Splashscreen.newscategory = "Motorace";
 		            	menuselect();
 		        	}
-		        	else if(arg2==7){
+		        	else if(position==7){
 		        		ADM_Splashscreen.category_news=7;
 		        		ADM_Splashscreen.newscategory = "Mplus Garage";
 		            	menuselect();
 		        	}
-		        	else if(arg2==8){
+		        	else if(position==8){
 		        		ADM_Splashscreen.category_news=9;
 		        		ADM_Splashscreen.newscategory = "Club";
 		            	menuselect();
 		        	}
-		        	else if(arg2==9){
+		        	else if(position==9){
 		        		ADM_Splashscreen.category_news=10;
 		        		ADM_Splashscreen.newscategory = "ATPM";
 		            	menuselect();
 		        	}
-		        	else if(arg2==10){
+		        	else if(position==10){
 		        		ADM_Splashscreen.category_news=13;
 		        		ADM_Splashscreen.newscategory = "Cepot";
 		            	menuselect();
 		        	}
-		        	else if(arg2==11){
+		        	else if(position==11){
 		        		ADM_Splashscreen.category_news=16;
 		        		ADM_Splashscreen.newscategory = "Redaksi";
 		            	menuselect();
 		        	}
-		        	else if(arg2==12){
+		        	else if(position==12){
 		        		ADM_Splashscreen.category_news=17;
 		        		ADM_Splashscreen.newscategory = "MotoLife";
 		            	menuselect();
@@ -353,13 +353,13 @@ public class ADMTablet_ListNews extends Activity {
         // headlines.
         ga.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1,
-                    int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view,
+                    int position, long id) {
 				feednews.clear();
 				for (int i=0;i<feedheadline.size();i++) {
 					feednews.add(feedheadline.get(i));
 				}
-				posistion = arg2;
+				posistion = position;
 
             	if (Build.VERSION.SDK_INT >= 11) {
             		Intent intent = new Intent(ADMTablet_ListNews.this, ADM_FragmentDetail.class);
@@ -378,15 +378,15 @@ public class ADMTablet_ListNews extends Activity {
         
         ga.setOnItemSelectedListener(new OnItemSelectedListener() {
 	        @Override
-	        public void onItemSelected(AdapterView<?> arg0, View arg1,
-	                int arg2, long arg3) {
-	        	// arg2 is always below feedheadline.size(), because the adapter reports that size
+	        public void onItemSelected(AdapterView<?> parent, View view,
+	                int position, long id) {
+	        	// position is always below feedheadline.size(), because the adapter reports that size
 	        	// as its count.
-	        	titleheadline.setText(feedheadline.get(arg2).getTitle());
+	        	titleheadline.setText(feedheadline.get(position).getTitle());
 	        }
 	
 	        @Override
-	        public void onNothingSelected(AdapterView<?> arg0) {
+	        public void onNothingSelected(AdapterView<?> parent) {
 	        }
         });
         layout = (LinearLayout)findViewById(R.id.layoutads);
@@ -463,7 +463,7 @@ public class ADMTablet_ListNews extends Activity {
 	
 	/**
 	 * Gallery adapter over feedheadline. Each call builds a new ImageView and ignores the recycled
-	 * view in arg1. getItem and getItemId both return the position.
+	 * view in convertView. getItem and getItemId both return the position.
 	 */
 	class HeadlineAdapter extends BaseAdapter {
 	    private Context ctx;
@@ -479,16 +479,16 @@ public class ADMTablet_ListNews extends Activity {
 	        return feedheadline.size();
 	    }
 	 
-	    public Object getItem(int arg0) {
-	        return arg0;
+	    public Object getItem(int position) {
+	        return position;
 	    }
 	 
-	    public long getItemId(int arg0) {
-	        return arg0;
+	    public long getItemId(int position) {
+	        return position;
 	    }
 	    
 	    @SuppressWarnings("deprecation")
-		public View getView(int arg0, View arg1, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 	        final ImageView iv = new ImageView(ctx);
 	        DisplayMetrics displaymetrics = new DisplayMetrics();
 	        getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
@@ -513,7 +513,7 @@ public class ADMTablet_ListNews extends Activity {
 		    int loader = R.drawable.logo_fo;
 		    iv.setScaleType(ScaleType.FIT_XY);
 		    // logo_fo is passed as the loader drawable while the thumbnail URL loads.
-		    imageLoader.DisplayImage(feedheadline.get(arg0).getThumb(), loader, iv);
+		    imageLoader.DisplayImage(feedheadline.get(position).getThumb(), loader, iv);
 	        return iv;
 	    }
 	}
