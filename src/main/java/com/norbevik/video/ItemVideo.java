@@ -8,14 +8,14 @@ public class ItemVideo {
     private String _title = null;
     private String _date = null;
     private String _thumb = null;
-    private String _contentphoto = null;
+    private String _content = null;
 
     public ItemVideo(String title, String date, String thumb, String content)
     {
         this._title=title;
         this._date=date;
         this._thumb=thumb;
-        this._contentphoto=content;
+        this._content=content;
     }
     public String getTitle()
     {
@@ -29,6 +29,6 @@ public class ItemVideo {
         return this._thumb;
     }
     public String getContent(){
-        return this._contentphoto;
+        return this._content;
     }
 }

@@ -176,16 +176,16 @@ public class ADM_ListGallery extends TabActivity {
 		TabHost tabHost = getTabHost();
 		// Each tab's content is a separate activity started by the TabHost. The tags "Photo" and
 		// "Video" identify the tabs.
-		Intent intentAndroid = new Intent().setClass(this, ADM_ListPhoto.class);
-		TabHost.TabSpec tabSpecAndroid = tabHost.newTabSpec("Photo")
+		Intent intentPhoto = new Intent().setClass(this, ADM_ListPhoto.class);
+		TabHost.TabSpec tabSpecPhoto = tabHost.newTabSpec("Photo")
 		            .setIndicator(makeTabIndicator("Photo"))
-		            .setContent(intentAndroid);
-		Intent intentApple = new Intent().setClass(this, ADM_ListVideo.class);
-		TabHost.TabSpec tabSpecApple = tabHost.newTabSpec("Video")
+		            .setContent(intentPhoto);
+		Intent intentVideo = new Intent().setClass(this, ADM_ListVideo.class);
+		TabHost.TabSpec tabSpecVideo = tabHost.newTabSpec("Video")
 		            .setIndicator(makeTabIndicator("Video"))
-		        	.setContent(intentApple);
-		tabHost.addTab(tabSpecAndroid);
-		tabHost.addTab(tabSpecApple);
+		        	.setContent(intentVideo);
+		tabHost.addTab(tabSpecPhoto);
+		tabHost.addTab(tabSpecVideo);
 		// The Photo tab (index 0) is shown first.
 		tabHost.setCurrentTab(0);
 	}

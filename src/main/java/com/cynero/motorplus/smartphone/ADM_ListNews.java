@@ -230,12 +230,12 @@ public class ADM_ListNews extends Activity {
 
                         @Override
                         public void run() {
-                            Parser tmpDOMParser = new Parser();
+                            Parser myParser = new Parser();
                             // Parser._feed is replaced from the worker thread. The adapters are
                             // only told about it inside runOnUiThread, because views may only be
                             // touched on the UI thread. A failed fetch leaves it as it was.
                             try {
-                                Parser._feed = tmpDOMParser
+                                Parser._feed = myParser
                                         .parseXml("http://api.newsportal.example/api/subscribe/get/?format=json&limit=10&channel_id="
                                                 + category_news
                                                 + "&api_key=YOUR_API_KEY");
@@ -288,12 +288,12 @@ public class ADM_ListNews extends Activity {
 
                         public void run() {
 
-                            Parser_load tmpDOMParser = new Parser_load();
+                            Parser_load myParser = new Parser_load();
                             boolean loaded = false;
                             // The result of Parser_load is stored in the same static Parser._feed
                             // that CustomListAdapter copies and draws from.
                             try {
-                                Parser._feed = tmpDOMParser
+                                Parser._feed = myParser
                                         .parseXml("http://api.newsportal.example/api/subscribe/get/?format=json&limit=5&channel_id="
                                                 + category_news
                                                 + "&offset="

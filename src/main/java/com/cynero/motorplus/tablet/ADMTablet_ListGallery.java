@@ -136,16 +136,16 @@ public class ADMTablet_ListGallery extends TabActivity {
 
 		getResources();
 		TabHost tabHost = getTabHost();
-		Intent intentAndroid = new Intent().setClass(this, ADM_ListPhoto.class);
-		TabHost.TabSpec tabSpecAndroid = tabHost.newTabSpec("Photo")
+		Intent intentPhoto = new Intent().setClass(this, ADM_ListPhoto.class);
+		TabHost.TabSpec tabSpecPhoto = tabHost.newTabSpec("Photo")
 		            .setIndicator(makeTabIndicator("Photo"))
-		            .setContent(intentAndroid);
-		Intent intentApple = new Intent().setClass(this, ADM_ListVideo.class);
-		TabHost.TabSpec tabSpecApple = tabHost.newTabSpec("Video")
+		            .setContent(intentPhoto);
+		Intent intentVideo = new Intent().setClass(this, ADM_ListVideo.class);
+		TabHost.TabSpec tabSpecVideo = tabHost.newTabSpec("Video")
 		            .setIndicator(makeTabIndicator("Video"))
-		        	.setContent(intentApple);
-		tabHost.addTab(tabSpecAndroid);
-		tabHost.addTab(tabSpecApple);
+		        	.setContent(intentVideo);
+		tabHost.addTab(tabSpecPhoto);
+		tabHost.addTab(tabSpecVideo);
 		tabHost.setCurrentTab(0);
 	}
 	private TextView makeTabIndicator(String content) {

@@ -714,9 +714,9 @@ public class ADMTablet_ListNews extends Activity {
 	private class GetDataTaskRefresh extends AsyncTask<Void, Void, ArrayList<ItemNews>> {
 		@Override
 		protected ArrayList<ItemNews> doInBackground(Void... params) {
-		    Parser tmpDOMParser = new Parser();
+		    Parser myParser = new Parser();
 		    try {
-		    	Parser._feed = tmpDOMParser.parseXml("http://api.news-feed.example/api/subscribe/get/?format=json&limit=10&channel_id="+ADM_Splashscreen.category_news+"&api_key=YOUR_API_KEY");
+		    	Parser._feed = myParser.parseXml("http://api.news-feed.example/api/subscribe/get/?format=json&limit=10&channel_id="+ADM_Splashscreen.category_news+"&api_key=YOUR_API_KEY");
 		    } catch (Exception e) {
 		    	return null;
 		    }
@@ -743,9 +743,9 @@ public class ADMTablet_ListNews extends Activity {
 	private class GetDataTaskLoad extends AsyncTask<Void, Void, ArrayList<ItemNews>> {
 		@Override
 		protected ArrayList<ItemNews> doInBackground(Void... params) {
-		    Parser_load tmpDOMParser = new Parser_load();
+		    Parser_load myParser = new Parser_load();
 		    try {
-		    	Parser._feed =tmpDOMParser.parseXml("http://api.news-feed.example/api/subscribe/get/?format=json&limit=5&channel_id="+ADM_Splashscreen.category_news+"&offset="+String.valueOf(ADM_Splashscreen.listberita_load)+"&api_key=YOUR_API_KEY");
+		    	Parser._feed =myParser.parseXml("http://api.news-feed.example/api/subscribe/get/?format=json&limit=5&channel_id="+ADM_Splashscreen.category_news+"&offset="+String.valueOf(ADM_Splashscreen.listberita_load)+"&api_key=YOUR_API_KEY");
 		    } catch (Exception e) {
 		    	return null;
 		    }
