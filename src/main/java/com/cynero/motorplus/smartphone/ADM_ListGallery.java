@@ -281,10 +281,10 @@ public class ADM_ListGallery extends TabActivity {
 			dialog.setCancelable(false);
 			dialog.show();
 			failed = false;
-			// 1 is Configuration.ORIENTATION_PORTRAIT. The current orientation is locked for the
+			// The current orientation is locked for the
 			// whole download, so a rotation cannot recreate the activity under the running task
 			// and the open dialog. Square displays fall through to the landscape lock.
-			if(getScreenOrientation()==1){
+			if(getScreenOrientation()==Configuration.ORIENTATION_PORTRAIT){
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			}else{
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);

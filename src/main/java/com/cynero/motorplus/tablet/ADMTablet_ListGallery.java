@@ -214,10 +214,10 @@ public class ADMTablet_ListGallery extends TabActivity {
 			dialog.setCancelable(false);
 			dialog.show();
 			failed = false;
-			// 1 is Configuration.ORIENTATION_PORTRAIT. The orientation is locked during the
+			// The orientation is locked during the
 			// download so a rotation cannot recreate the activity under the running task. Square
 			// displays get the landscape lock.
-			if(getScreenOrientation()==1){
+			if(getScreenOrientation()==Configuration.ORIENTATION_PORTRAIT){
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			}else{
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);

@@ -216,7 +216,7 @@ public class ADMTablet_ListNews extends Activity {
 				posistion = position;
             	// API 11 is the first level with fragments. Older devices get the non-fragment
             	// detail screen.
-            	if (Build.VERSION.SDK_INT >= 11) {
+            	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             		Intent intent = new Intent(ADMTablet_ListNews.this, ADM_FragmentDetail.class);
             		intent.putExtra("pos", posistion);
     				startActivity(intent);
@@ -261,11 +261,11 @@ public class ADMTablet_ListNews extends Activity {
 		            	dialog.show();
 		            	failed = false;
 		            	
-		        		// 1 is Configuration.ORIENTATION_PORTRAIT. The screen is locked in its
+		        		// The screen is locked in its
 		        		// current orientation while the dialog is up, so a rotation cannot rebuild
 		        		// the layout mid-load. The lock is released with SCREEN_ORIENTATION_SENSOR
 		        		// once loading succeeds.
-		        		if(getScreenOrientation()==1){
+		        		if(getScreenOrientation()==Configuration.ORIENTATION_PORTRAIT){
 		        			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		               }
 		               else{
@@ -361,7 +361,7 @@ public class ADMTablet_ListNews extends Activity {
 				}
 				posistion = position;
 
-            	if (Build.VERSION.SDK_INT >= 11) {
+            	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             		Intent intent = new Intent(ADMTablet_ListNews.this, ADM_FragmentDetail.class);
             		intent.putExtra("pos", posistion);
     				startActivity(intent);
@@ -529,7 +529,7 @@ public class ADMTablet_ListNews extends Activity {
 	}
 	/**
 	 * Returns a Configuration orientation constant. Equal width and height gives
-	 * ORIENTATION_SQUARE, which callers comparing to 1 treat as landscape.
+	 * ORIENTATION_SQUARE, which callers comparing to ORIENTATION_PORTRAIT treat as landscape.
 	 */
 	public int getScreenOrientation()
 	{
@@ -560,7 +560,7 @@ public class ADMTablet_ListNews extends Activity {
 			dialog.setCancelable(false);
         	dialog.show();
         	failed = false;
-        	if(getScreenOrientation()==1){
+        	if(getScreenOrientation()==Configuration.ORIENTATION_PORTRAIT){
     			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
            }
            else{
