@@ -53,8 +53,7 @@ public class OfflineParser {
 		     
 			e.printStackTrace();
 		}
-		json = new JsonObject();
-		json = json.readFrom(jString);
+		json = JsonObject.readFrom(jString);
 		channel = json.get("channel").asObject();
 		JsonArray article = channel.get("article").asArray();
 		// The list is emptied first, as Parser does.
@@ -73,8 +72,7 @@ public class OfflineParser {
 			 //format of the date
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss z");			
 		    sdf.setTimeZone(TimeZone.getTimeZone("GMT+7"));
-		    String formattedDate = sdf.format(date);
-		    String published = formattedDate;
+		    String published = sdf.format(date);
  
 			String urlberita = article.get(i).asObject().get("url").asString();
 			JsonObject thumbimage = article.get(i).asObject().get("image").asObject();

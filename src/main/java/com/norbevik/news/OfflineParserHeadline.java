@@ -55,8 +55,7 @@ public class OfflineParserHeadline {
 				     
 					e.printStackTrace();
 				}
-				json = new JsonObject();
-				json = json.readFrom(jString);
+				json = JsonObject.readFrom(jString);
 				channel = json.get("channel").asObject();
 				JsonArray article = channel.get("article").asArray();
 				// A fresh list, as ParserHeadline makes.
@@ -75,8 +74,7 @@ public class OfflineParserHeadline {
 					 //format of the date
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss z");			
 				    sdf.setTimeZone(TimeZone.getTimeZone("GMT+7"));
-				    String formattedDate = sdf.format(date);
-				    String published = formattedDate;
+				    String published = sdf.format(date);
 		 
 					String urlberita = article.get(i).asObject().get("url").asString();
 					JsonObject thumbimage = article.get(i).asObject().get("image").asObject();

@@ -40,8 +40,7 @@ public class ParserHeadline {
 					 //format of the date
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss z");			
 				    sdf.setTimeZone(TimeZone.getTimeZone("GMT+7"));
-				    String formattedDate = sdf.format(date);
-				    String published = formattedDate;
+				    String published = sdf.format(date);
 		 
 					String urlberita = article.get(i).asObject().get("url").asString();
 					JsonObject thumbimage = article.get(i).asObject().get("image").asObject();

@@ -56,8 +56,7 @@ public class ParserLatestUpdateOffline {
 				     
 					e.printStackTrace();
 				}
-				json = new JsonObject();
-				json = json.readFrom(jString);
+				json = JsonObject.readFrom(jString);
 				channel = json.get("channel").asObject();
 				JsonArray article = channel.get("article").asArray();
 				// The lists are emptied before filling, as ParserLatestUpdate does.
@@ -77,8 +76,7 @@ public class ParserLatestUpdateOffline {
 					 //format of the date
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss z");			
 				    sdf.setTimeZone(TimeZone.getTimeZone("GMT+7"));
-				    String formattedDate = sdf.format(date);
-				    String published = formattedDate;
+				    String published = sdf.format(date);
 		 
 					String urlberita = article.get(i).asObject().get("url").asString();
 					JsonObject thumbimage = article.get(i).asObject().get("image").asObject();

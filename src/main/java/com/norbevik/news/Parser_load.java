@@ -14,7 +14,6 @@ import java.io.OutputStreamWriter;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.TimeZone;
 
 @SuppressWarnings("unused")
@@ -43,24 +42,13 @@ public class Parser_load {
 			 //format of the date
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss z");			
 		    sdf.setTimeZone(TimeZone.getTimeZone("GMT-4"));
-		    String formattedDate = sdf.format(date);
-		    String published = formattedDate;
+		    String published = sdf.format(date);
  
 			String urlberita = c.get("url").asString();
 			JsonObject thumbimage = c.get("image").asObject();
 			// This uses the "large" image; the other parsers use "medium".
 			String thumb = thumbimage.get("large").asString();
 
-			// adding each child node to HashMap key => value
-
-			HashMap<String, String> map = new HashMap<String, String>();
-
-			map.put("title", title);
-			map.put("body", body);
-			map.put("published", published);
-			map.put("url", urlberita);
-			map.put("thumb", thumb);
-					
 			// Nothing is cleared first, so these items follow whatever the shared list already
 			// holds.
 			Parser._feed.add(new ItemNews(title,published,thumb,urlberita,body));

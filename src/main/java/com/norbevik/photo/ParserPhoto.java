@@ -38,7 +38,7 @@ public class ParserPhoto {
             String thumbalbum=thumb.get("medium").asString();
             JsonArray thumbimage=thumb.get("content").asArray();
             for(int j=0;j<thumbimage.size();j++) {
-                String thumbsmall=thumbimage.get(j).asString().toString();
+                String thumbsmall=thumbimage.get(j).asString();
                 arraytemp.add(thumbsmall);
             }
             _feedphoto.add(new ItemPhoto(title,published,thumbalbum,arraytemp));

@@ -31,11 +31,6 @@ public class Parser_load {
             // Date is always empty.
             String published="";
             String thumbsmall=video.get(i).asObject().get("image").asObject().get("small").asString();
-            ArrayList<String> arraytemp = new ArrayList<String>();
-            arraytemp.add(title);
-            arraytemp.add(published);
-            arraytemp.add(thumbsmall);
-            arraytemp.add(file);
             ParserVideo._feedvideo.add(new ItemVideo(title,published,thumbsmall,file));
 
         }
