@@ -11,7 +11,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,8 +62,6 @@ public class ADM_DetailNews extends Fragment {
 
 
 
-		DisplayMetrics displaymetrics=new DisplayMetrics();
-		getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 
 		task = new DownloadWebPageTask();
 		// The index is kept so the share button and onPostExecute read the same entry the task was

@@ -187,7 +187,6 @@ public class ADM_DetailNewsOLD extends Activity{
 
 
 
-			listcaption=listcaption;
 
 			title.setText(tekstitle);
 			date.setTextSize(12);

@@ -172,7 +172,6 @@ public class ADM_ListGallery extends TabActivity {
 				mSlideHolder.toggle();
 			}
 		});
-		getResources();
 		TabHost tabHost = getTabHost();
 		// Each tab's content is a separate activity started by the TabHost. The tags "Photo" and
 		// "Video" identify the tabs.

@@ -347,7 +347,6 @@ public class ADM_ListNews extends Activity {
                 for (int i = 0; i < adapter.feed.size(); i++) {
                     feedberita.add(adapter.feed.get(i));
                 }
-                int pos = position;
                 // Stops a background fetch in flight before leaving for the detail screen.
                 if (threadrun) {
                     thread.interrupt();
@@ -359,12 +358,12 @@ public class ADM_ListNews extends Activity {
                     // which was just copied from the rows shown. The rows before the first news item,
                     // the refresh row and the gallery header added only in portrait, are counted in
                     // position.
-                    intent.putExtra("pos", pos - lv.getHeaderViewsCount());
+                    intent.putExtra("pos", position - lv.getHeaderViewsCount());
                     startActivity(intent);
                 } else {
                     Intent intent = new Intent(ADM_ListNews.this,
                             ADM_DetailNewsOLD.class);
-                    intent.putExtra("pos", pos - lv.getHeaderViewsCount());
+                    intent.putExtra("pos", position - lv.getHeaderViewsCount());
                     startActivity(intent);
                 }
             }
@@ -636,7 +635,6 @@ public class ADM_ListNews extends Activity {
             int loader = R.drawable.logo_fo;
             // getting an UI Component
             View listItem = convertView;
-            int pos = position;
 
             if (listItem == null)
                 listItem = layoutInflater.inflate(R.layout.adm_item_listnews,
@@ -648,7 +646,7 @@ public class ADM_ListNews extends Activity {
             TextView tvTitle = (TextView) listItem.findViewById(R.id.title);
 
             // set animation iv thumb
-            UrlImageViewHelper.setUrlDrawable(iv, feed.get(pos)
+            UrlImageViewHelper.setUrlDrawable(iv, feed.get(position)
                     .getThumb(), loader, new UrlImageViewCallback() {
 
                 @Override
@@ -670,7 +668,7 @@ public class ADM_ListNews extends Activity {
 
             });
             // display title
-            tvTitle.setText(feed.get(pos).getTitle());
+            tvTitle.setText(feed.get(position).getTitle());
 
             // return the view
             return listItem;

@@ -134,7 +134,6 @@ public class ADMTablet_ListGallery extends TabActivity {
 		    }
 		  });
 
-		getResources();
 		TabHost tabHost = getTabHost();
 		Intent intentPhoto = new Intent().setClass(this, ADM_ListPhoto.class);
 		TabHost.TabSpec tabSpecPhoto = tabHost.newTabSpec("Photo")

@@ -14,7 +14,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
-import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +28,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 import android.widget.LinearLayout;
-import android.widget.LinearLayout.LayoutParams;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -160,7 +158,6 @@ public class ADMTablet_ListNews extends Activity {
         gridview = gv.getRefreshableView();
         ListViewAdapter adapter = new ListViewAdapter(ADMTablet_ListNews.this, generateData());
         adatergrid=  new GridViewAdapter(ADMTablet_ListNews.this,new ArrayList<ItemNews>(Parser._feed));
-        gv.getShowViewWhileRefreshing();
    	 	gv.setOnRefreshListener(new OnRefreshListener2<GridView>() {
 
 		@Override
@@ -410,7 +407,6 @@ public class ADMTablet_ListNews extends Activity {
 			// The ad strip height is one eighth of its measured width; for example, 800 px wide
 			// gives 100 px.
 			height = width/8;
-			LayoutParams layoutParams = (LayoutParams)layout.getLayoutParams();
 		    }
 		});
 		initialize();
@@ -440,7 +436,6 @@ public class ADMTablet_ListNews extends Activity {
 		    layout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 			width = layout.getMeasuredWidth();
 			height = width/8;
-			LayoutParams layoutParams = (LayoutParams)layout.getLayoutParams();
 		    }
 		});
 		initialize();
@@ -490,10 +485,6 @@ public class ADMTablet_ListNews extends Activity {
 	    @SuppressWarnings("deprecation")
 		public View getView(int position, View convertView, ViewGroup parent) {
 	        final ImageView iv = new ImageView(ctx);
-	        DisplayMetrics displaymetrics = new DisplayMetrics();
-	        getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-	        @SuppressWarnings("unused")
-			int height = displaymetrics.heightPixels;
 	        // mainlayout may not be measured yet, so the image size is set after its first layout
 	        // pass.
 	        final RelativeLayout layoutmain = (RelativeLayout)findViewById(R.id.mainlayout);
